@@ -1,0 +1,25 @@
+package be.priveno.fts.test.dtmc.usagemodel;
+
+public class UsageModelValidator {
+	private UsageModel model;
+	
+	public UsageModelValidator(UsageModel model) {
+		this.model = model;
+	}
+	
+	/**
+	 * This only prints to stderr. It neither throws nor stops at the first bad state.
+	 */
+	public void validate() {
+		for (State s : model.getStates().values()) {
+			double total = 0;
+			for (Transition t : s.getTransition()) {
+				total += t.getProba();
+			}
+			// A state with no transitions sums to 0, so it is reported here too.
+			if (total != 1) {
+				System.err.println("Error in state " + s.getId() + ": sum of outgoing transition <> 1 (was " + total + ")");
+			}
+		}
+	}
+}
