@@ -1,0 +1,7 @@
+package be.priveno.fts;
+
+public interface StateVisitor {
+
+	void visit(AcceptingState state);
+
+}
