@@ -7,6 +7,7 @@ import javax.xml.bind.annotation.XmlIDREF;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlSchemaType;
 import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "", propOrder = {"start", "states"})
@@ -21,6 +22,7 @@ public class UsageModel {
     // This is kept as a map keyed by state id but written as a StateSequence through
     // StateMapAdapter.
     @XmlElement(required = true, type = StateSequence.class)
+    @XmlJavaTypeAdapter(StateMapAdapter.class)
     protected StateMap<String, State> states;
 
     public State getStart() {
