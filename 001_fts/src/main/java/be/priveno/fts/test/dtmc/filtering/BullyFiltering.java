@@ -94,11 +94,11 @@ public class BullyFiltering {
 			// added, so one compatible product is enough to keep the trace.
 			if (solver.isSatisfiable()) {
 				valid = new ValidTrace(trace, constraint);
-				// The constraint is removed only on the satisfiable path; after an unsatisfiable
-				// check it stays in the solver and is present for the next trace's check.
-				if (id != null) {
-					solver.removeConstraint(id);
-				}
+			}
+			// The constraint is removed after every check, satisfiable or not, so the next trace
+			// is checked against the feature model alone.
+			if (id != null) {
+				solver.removeConstraint(id);
 			}
 			
 		} catch (StateVisitException e) {
