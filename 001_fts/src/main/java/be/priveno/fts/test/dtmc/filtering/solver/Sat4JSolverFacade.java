@@ -60,11 +60,11 @@ public class Sat4JSolverFacade implements SolverFacade {
 
 	@Override
 	public ConstraintIdentifier addConstraint(FExpression constraint) throws SolverInitializationException, SolverFatalErrorException {
-		if (constraint == null) {
-			throw new IllegalStateException("No constraint to add!");
-		}
 		if (solver == null) {
 			throw new SolverInitializationException("No feature model in the solver!");
+		}
+		if (constraint == null) {
+			throw new IllegalStateException("No constraint to add!");
 		}
 		ConstraintIdentifier id = new ConstraintIdentifier(solver.nextFreeVarId(true));
 		try {
