@@ -104,9 +104,8 @@ public class BullyFiltering {
 		} catch (StateVisitException e) {
 			logger.error(new StringBuilder("Inconsistant trace found for the given FTS : ").append(trace.toString()).toString(), e);
 		} catch (ConstraintSolvingException e) {
-			// Constraint is never null here, since solving only starts after the accumulator has
-			// returned.
-			logger.error(new StringBuilder("Error while solving constraint ").append(constraint.toString()).toString(), e);
+			// Constraint is null here for an empty trace, which StringBuilder writes as "null".
+			logger.error(new StringBuilder("Error while solving constraint ").append(constraint).toString(), e);
 		} catch (ConstraintNotFoundException e) {
 			logger.error("Inconsistant solver state !", e);
 			try {

@@ -14,9 +14,9 @@ public class UsageModelValidator {
 			for(Transition t: s.getTransition()) {
 				total += t.getProba();
 			}
-			// Exact floating comparison: a sum such as 0.1+0.2+0.7 can differ from 1 by rounding
-			// and still be reported. Problems are only printed, never thrown.
-			if(total != 1) {
+			// The sum is compared within a tolerance, since a sum such as 0.6+0.3+0.1 rounds to
+			// 0.9999999999999999. Problems are only printed, never thrown.
+			if(Math.abs(total - 1) > 1e-9) {
 				System.err.println("Error in state "+s.getId()+": sum of outgoing transition <> 1 (was "+total+")");
 			}
 		}

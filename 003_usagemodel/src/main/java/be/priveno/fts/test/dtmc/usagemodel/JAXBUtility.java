@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -71,8 +72,10 @@ public class JAXBUtility {
         marshaller.marshal(model, out);
     }
 
-    public void marshal(UsageModel model, File fOut) throws JAXBException, FileNotFoundException {
-        marshal(model, new FileOutputStream(fOut));
+    public void marshal(UsageModel model, File fOut) throws JAXBException, IOException {
+        try (OutputStream out = new FileOutputStream(fOut)) {
+            marshal(model, out);
+        }
     }
 
     /**

@@ -63,7 +63,7 @@ public abstract class MinMaxRandomTracesGenerationExecutor  extends Functionalit
 		xtw.writeStartDocument("1.0");
 		xtw.writeStartElement("traces");
 		
-		List<Trace> printed = null;
+		List<Trace> printed = new LinkedList<Trace>();
 		double lastPrintedProba = 0;
 		
 		while(it.hasNext()) {
@@ -77,8 +77,6 @@ public abstract class MinMaxRandomTracesGenerationExecutor  extends Functionalit
 				lastPrintedProba = trace.getProba();
 			}
 			
-			// The first trace always has a nonzero probability unless it equals 0, in which case
-			// printed is still null here and contains throws.
 			if(!contains(printed, trace)) {
 				trace.toXml(xtw);
 			}

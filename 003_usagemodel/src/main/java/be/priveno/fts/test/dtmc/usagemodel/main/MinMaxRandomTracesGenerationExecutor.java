@@ -81,9 +81,7 @@ public abstract class MinMaxRandomTracesGenerationExecutor extends Functionality
 
 		// Holds the traces seen for the current probability only; duplicates can only be equal in
 		// probability, so the list restarts at each change.
-		List<Trace> printed = null;
-		// Starting at 0.0 means a first trace with probability 0.0 leaves printed null and
-		// contains then fails.
+		List<Trace> printed = new LinkedList<Trace>();
 		double lastPrintedProba = 0.0;
 		while (it.hasNext()) {
 			final Trace trace = it.next();

@@ -174,11 +174,17 @@ public class MainTest {
 		bad.deleteOnExit();
 		String model = new String(Files.readAllBytes(new File(MODEL).toPath()));
 		Files.write(bad.toPath(), model.replace("<proba>0.5</proba><target>c</target>", "<proba>0.4</proba><target>c</target>").getBytes());
+		// 0.7 + 0.2 + 0.1 sums to 0.9999999999999999 in floating point, and is still valid
+		File rounded = File.createTempFile("rounded", ".xml");
+		rounded.deleteOnExit();
+		Files.write(rounded.toPath(), model.replace("<action>x</action><proba>0.5</proba>", "<action>x</action><proba>0.7</proba>")
+				.replace("<action>y</action><proba>0.5</proba>", "<action>y</action><proba>0.2</proba><target>c</target></transition><transition><action>w</action><proba>0.1</proba>").getBytes());
 		PrintStream err = System.err;
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 		System.setErr(new PrintStream(buffer, true));
 		try {
 			run("-validate", MODEL);
+			run("-validate", rounded.getPath());
 			assertEquals("", buffer.toString());
 			run("-validate", bad.getPath());
 		} finally {
