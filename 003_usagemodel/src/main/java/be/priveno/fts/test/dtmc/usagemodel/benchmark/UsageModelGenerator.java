@@ -55,7 +55,7 @@ public class UsageModelGenerator {
 		lastState.getTransition().get(0).setTarget(model.getStart());
 		
 		@SuppressWarnings("unchecked")
-		Map.Entry<String, State>[] statesArray = (Map.Entry<String, State>[])new Map.Entry[map.size()];
+		Map.Entry<String, State>[] statesArray = new Map.Entry[map.size()];
 		statesArray = map.entrySet().toArray(statesArray);
 		
 		// Remaining transitions get a random target
