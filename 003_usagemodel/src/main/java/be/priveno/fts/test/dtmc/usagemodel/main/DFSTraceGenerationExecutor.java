@@ -37,9 +37,8 @@ public class DFSTraceGenerationExecutor extends FunctionalityExecutor {
 		double prMin = Double.parseDouble(optValues[1]);
 		double prMax = Double.parseDouble(optValues[2]);
 		String inputFile = optValues[3];
-		// The literal "once" equals FIRE_ONCE, so -once applies here even though the option is
-		// parsed separately.
-		boolean fireOnce = line.hasOption("once");
+		// -once applies here even though the option is parsed separately.
+		boolean fireOnce = line.hasOption(FIRE_ONCE);
 		// Generate the traces
 		File input = new File(inputFile);
 		if (!input.exists()) {

@@ -195,8 +195,7 @@ public abstract class FunctionalityExecutor {
 		options.addOption(OptionBuilder.create(MIN_RANDOM));
 		
 		
-		// Uses the literal "help", which equals HELP, so Main can test it with that constant.
-		options.addOption("help", false, "Prints this message");
+		options.addOption(HELP, false, "Prints this message");
 		return options;
 	}
 }

@@ -29,7 +29,7 @@ public class MaxTraceGenerationExecutor extends MinMaxTraceGenerationExecutor {
 	 */
 	@Override
 	protected MinMaxProbaDFSStateVisitor buildVisitor(int maxLength, int nbrProba) {
-		return new MaxProbaDFSStateVisitor(maxLength, nbrProba, line.hasOption("once"));
+		return new MaxProbaDFSStateVisitor(maxLength, nbrProba, line.hasOption(FIRE_ONCE));
 	}
 
 	/*

@@ -22,8 +22,7 @@ public class MinTraceGenerationExecutor extends MinMaxTraceGenerationExecutor {
 	 */
 	@Override
 	protected MinMaxProbaDFSStateVisitor buildVisitor(int maxLength, int nbrProba) {
-		// "once" equals FIRE_ONCE.
-		return new MinProbaDFSStateVisitor(maxLength, nbrProba, line.hasOption("once"));
+		return new MinProbaDFSStateVisitor(maxLength, nbrProba, line.hasOption(FIRE_ONCE));
 	}
 
 	/*

@@ -26,8 +26,8 @@ public class MultithreadMaxTraceGenerationExecutor extends MinMaxTraceGeneration
      */
     @Override
     protected MinMaxProbaDFSStateVisitor buildVisitor(int maxLength, int nbrProba) {
-        // "once" equals FIRE_ONCE, so -once limits every transition to one firing per trace.
-        return new MultithreadMaxProbaDFSStateVisitor(maxLength, nbrProba, line.hasOption("once"));
+        // -once limits every transition to one firing per trace.
+        return new MultithreadMaxProbaDFSStateVisitor(maxLength, nbrProba, line.hasOption(FIRE_ONCE));
     }
 
     /* (non-Javadoc)

@@ -20,8 +20,8 @@ public class MultithreadMinTraceGenerationExecutor extends MinMaxTraceGeneration
      */
     @Override
     protected MinMaxProbaDFSStateVisitor buildVisitor(int maxLength, int nbrProba) {
-        // "once" equals FIRE_ONCE, so -once applies to this search too.
-        return new MultithreadMinProbaDFSStateVisitor(maxLength, nbrProba, line.hasOption("once"));
+        // -once applies to this search too.
+        return new MultithreadMinProbaDFSStateVisitor(maxLength, nbrProba, line.hasOption(FIRE_ONCE));
     }
 
     /* (non-Javadoc)

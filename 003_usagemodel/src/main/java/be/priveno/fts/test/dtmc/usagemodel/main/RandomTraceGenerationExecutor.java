@@ -22,7 +22,7 @@ public class RandomTraceGenerationExecutor extends FunctionalityExecutor {
 	@Override
 	public void execute() throws Exception {
 		// Expects three values: max length, number of traces, input file.
-		String[] optValues = line.getOptionValues("random");
+		String[] optValues = line.getOptionValues(RANDOM);
 		
 		int maxLength = Integer.parseInt(optValues[0]);
 		int nbrTraces = Integer.parseInt(optValues[1]);
